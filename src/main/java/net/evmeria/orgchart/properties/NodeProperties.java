@@ -1,0 +1,7 @@
+package net.evmeria.orgchart.properties;
+
+/**
+ * Declares no fields or methods, so instances carry no node data.
+ */
+public class NodeProperties {
+}
