@@ -12,10 +12,10 @@ public class HierarchyNodeImpl implements HierarchyNode {
 
         
 		/**
-		 * The renderers call size() on this without a null check, so a leaf needs an empty Vector,
-		 * not null.
+		 * The renderers call size() on this without a null check, so a leaf starts with an empty
+		 * Vector, not null.
 		 */
-		private Vector gvSubNodes;
+		private Vector gvSubNodes = new Vector();
         //Id des Knotens
 		private String gvSl;
         //Bezeichnung des Knotens
