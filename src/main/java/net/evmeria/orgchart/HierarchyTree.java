@@ -122,8 +122,7 @@ public class HierarchyTree {
 		// height it sets on the nodes.
 		renderTopDownLayout();
 		// The height is fixed at 1000. Each level takes 100 px (50 box plus 50 gap), so levels 0
-		// to 9 fit and deeper levels fall outside the image. Nodes past the configured width are
-		// also clipped.
+		// to 9 fit and deeper levels fall outside the image.
 		BufferedImage lvImage = new BufferedImage(getGvProperties().getWidth(), 1000, BufferedImage.TYPE_INT_RGB);
 		GradientPaint redtowhite = null;
 
@@ -323,9 +322,8 @@ public class HierarchyTree {
 				renderXY(lvNode.getSubNodes(), pvLevel + 1);
 			}
 
-			// Stores size * 120 + 100 for this group, e.g. 2 nodes give 340. This value is not
-			// added to the group's own start.
-			gvMaxOnLevel.put(String.valueOf(pvLevel), new Integer(pvNodes.size() * (gvWidth + gvHGap) + gvWidth));
+			// Stores the group's start plus size * 120 + 100, e.g. 2 nodes from X=0 give 340.
+			gvMaxOnLevel.put(String.valueOf(pvLevel), new Integer(pvNodes.size() * (gvWidth + gvHGap) + gvWidth + lvStartX.intValue()));
 		}
 
 		/**
