@@ -287,6 +287,7 @@ public class LeftRightTreeRenderer implements TreeRenderer {
 
 
 	public void setGvTree(HierarchyTree gvTree) {
+		this.gvTree = gvTree;
 	}
 	
 	
