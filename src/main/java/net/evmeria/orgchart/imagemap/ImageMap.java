@@ -64,13 +64,15 @@ public final class ImageMap implements Serializable {
 	}
 
 	/**
-	 * Currently returns an empty string; no map HTML is generated here.
+	 * Returns the HTML of all areas, in the map's order, without user attributes.
 	 * 
-	 * @return an empty string
+	 * @return one <AREA> element a line
 	 */
 	public String toHTML() {
-		// The areas are not read here. Each area renders itself through ImageMapArea.toHTML.
+		// Each area renders itself through ImageMapArea.toHTML.
 		StringBuffer s = new StringBuffer();
+		for (Iterator lvAreas = getIterator(); lvAreas.hasNext();)
+			s.append(((ImageMapArea) lvAreas.next()).toHTML(""));
 
 		return s.toString();
 	}
