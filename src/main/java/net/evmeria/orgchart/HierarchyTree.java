@@ -172,9 +172,9 @@ public class HierarchyTree {
 
 			TextLayout tl = null;
 			String bvBez = bvNode.getGvBez();
-			// Labels over 15 characters are split at spaces, one word per row, 14 px apart. Words
-			// of 14 or more characters are cut to 13. With a 50 px box, baselines fall at 11, 25,
-			// 39 and 53, so only three rows stay inside.
+			// Labels over 15 characters are split at spaces, one word per row, 14 px apart; empty
+			// words take no row. Words of 14 or more characters are cut to 13. With a 50 px box,
+			// baselines fall at 11, 25, 39 and 53, so only three rows stay inside.
 			if (bvBez.length() > 15) {
 				String[] lvStrings = bvBez.split(" ");
 				String bvS;
@@ -182,11 +182,12 @@ public class HierarchyTree {
 				int bvRow = 0;
 				for (int j = 0; j < maxj; j++) {
 					bvS = lvStrings[j];
+					if (bvS.length() == 0) continue;
 					tl = new TextLayout((bvS.length() >= 14) ? bvS.substring(0, 13) : bvS, f, frc);
-					tl.draw(g2d, bvNode.getGvX() + 5, (int) (bvNode.getGvY() + 11 + j * 14));
+					tl.draw(g2d, bvNode.getGvX() + 5, (int) (bvNode.getGvY() + 11 + bvRow++ * 14));
 				}
-			} else {
-				// The label must not be null or empty, since TextLayout rejects an empty string.
+			} else if (bvBez.length() > 0) {
+				// The label must not be null. An empty one draws no text, since TextLayout rejects it.
 				tl = new TextLayout(bvNode.getGvBez(), f, frc);
 				tl.draw(g2d, bvNode.getGvX() + 5, (int) (bvNode.getGvY() + 11));
 			}

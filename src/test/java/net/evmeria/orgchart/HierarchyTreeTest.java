@@ -69,8 +69,11 @@ public class HierarchyTreeTest {
 	public void topDownImageKeepsEverySiblingGroupInside() {
 		HierarchyNodeImpl lvSales = node("Sales", node("North"), node("South"));
 		HierarchyNodeImpl lvSupport = node("Support");
-		lvSupport.setGvBez("Customer Support and Service");
-		HierarchyNodeImpl lvIt = node("IT", node("Dev"), node("Ops"), lvSupport);
+		// a double space and an empty label are drawn without an empty TextLayout
+		lvSupport.setGvBez("Customer  Support and Service");
+		HierarchyNodeImpl lvOps = node("Ops");
+		lvOps.setGvBez("");
+		HierarchyNodeImpl lvIt = node("IT", node("Dev"), lvOps, lvSupport);
 		HierarchyNodeImpl lvBoard = node("Board", lvSales, lvIt);
 		HierarchyTree lvTree = new HierarchyTree(lvBoard);
 

@@ -32,6 +32,8 @@ public class TreeRendererTest {
 
 	@Test
 	public void topDownCentresParentsAndPushesSiblingsRight() {
+		gvA3.setGvBez(" Third  Unit of A");
+		gvB.setGvBez("");
 		BufferedImage lvImage = new TopDownTreeRenderer(new HierarchyTree(gvRoot)).toImage();
 
 		// A centred over A1 (0) and A3 (240), B pushed right of A's children, R over A and B
@@ -44,6 +46,11 @@ public class TreeRendererTest {
 		assertTrue(isRed(fill(lvImage, gvA3)));
 		// straight line from A's bottom centre (170, 150) to A1's top centre (50, 200)
 		assertTrue(isDark(lvImage.getRGB(110, 175)));
+
+		// P's child starts no further left than P, so P is not centred back onto the leaf L2
+		HierarchyNodeImpl lvP = node("P", node("c"));
+		new TopDownTreeRenderer(new HierarchyTree(node("R", node("L1"), node("L2"), lvP))).toImage();
+		assertEquals(240, lvP.getGvX());
 	}
 
 	@Test
@@ -52,6 +59,8 @@ public class TreeRendererTest {
 		LeftRightTreeRenderer lvRenderer = new LeftRightTreeRenderer(lvOther);
 		HierarchyTree lvTree = new HierarchyTree(gvRoot);
 		lvRenderer.setGvTree(lvTree);
+		gvA3.setGvBez(" Third  Unit of A");
+		gvB.setGvBez("");
 
 		BufferedImage lvImage = lvRenderer.toImage();
 
@@ -69,6 +78,10 @@ public class TreeRendererTest {
 		assertTrue(isDark(lvImage.getRGB(260, 95)));
 		assertTrue(isDark(lvImage.getRGB(275, 150)));
 		assertTrue(isRed(fill(lvImage, gvA3)));
+
+		HierarchyNodeImpl lvP = node("P", node("c"));
+		new LeftRightTreeRenderer(new HierarchyTree(node("R", node("L1"), node("L2"), lvP))).toImage();
+		assertEquals(140, lvP.getGvY());
 	}
 
 	private int count(ImageMap pvMap) {

@@ -72,6 +72,10 @@ public class LeftRightTreeRenderer implements TreeRenderer {
 			lvNode.setGvHeight(gvHeight);
 			lvNode.setGvLevel(pvLevel);
 
+			// The children start no higher than their parent, so centring it beside them never
+			// moves it back onto a preceding sibling.
+			Integer lvSubStartY = (Integer)gvMaxYOnLevel.get(String.valueOf(pvLevel+1));
+			if(lvNode.getSubNodes().size()>0 && (lvSubStartY==null || lvSubStartY.intValue()<lvNode.getGvY())) gvMaxYOnLevel.put(String.valueOf(pvLevel+1), new Integer(lvNode.getGvY()));
 			renderXY(lvNode.getSubNodes(), pvLevel+1);
 		}
 		if(gvMaxLevel<pvLevel) {
@@ -115,7 +119,7 @@ public class LeftRightTreeRenderer implements TreeRenderer {
 				if(y<bvMaxY) {
 					System.out.println("----> shift "+bvNode.getGvBez());
 					bvNode.setGvY(bvMaxY+gvVGap);
-					bvMaxY+=bvNode.getGvHeight();
+					bvMaxY=bvNode.getGvY()+bvNode.getGvHeight();
 				}
 			}
 			// The image height ends one vertical gap below the lowest extent seen.
@@ -131,6 +135,11 @@ public class LeftRightTreeRenderer implements TreeRenderer {
 		
 		Vector lvNodes = new Vector();
 		lvNodes.add(gvTree.getGvRootObject());
+		// Each drawing lays the tree out afresh: no level start or maximum of an earlier call
+		// carries over.
+		gvMaxYOnLevel=new HashMap();
+		gvMaxWidth=0;
+		gvMaxHeight=0;
 		layout(lvNodes,0);
 		// The image size comes only from the maxima set by layout, so layout must run first.
 		BufferedImage lvImage = new BufferedImage(gvMaxWidth,gvMaxHeight,BufferedImage.TYPE_INT_RGB);
@@ -176,9 +185,10 @@ public class LeftRightTreeRenderer implements TreeRenderer {
 
 			TextLayout tl = null;
 			String bvBez = bvNode.getGvBez();
-			// A null label throws here. Labels longer than 15 characters are split on spaces, one
-			// word per line, with 14-pixel steps. Their baselines fall at 11, 25 and 39 inside a
-			// 50-pixel box. Words of 14 or more characters are cut to 13.
+			// A null label throws here and an empty one draws no text. Labels longer than 15
+			// characters are split on spaces, one word per line, with 14-pixel steps; empty words
+			// take no line. Their baselines fall at 11, 25 and 39 inside a 50-pixel box. Words of
+			// 14 or more characters are cut to 13.
 			if(bvBez.length()>15) {
 			
 				String[] lvStrings = bvBez.split(" ");
@@ -187,10 +197,11 @@ public class LeftRightTreeRenderer implements TreeRenderer {
 				int bvRow=0;
 				for(int j=0;j<maxj;j++) {
 					String bvS=lvStrings[j];
+					if(bvS.length()==0) continue;
 					tl = new TextLayout(bvS.length()>=14?bvS.substring(0,13):bvS, f, frc);
-					tl.draw(g2d,bvNode.getGvX()+5, bvNode.getGvY()+11+j*14);
+					tl.draw(g2d,bvNode.getGvX()+5, bvNode.getGvY()+11+bvRow++*14);
 				}
-			} else {
+			} else if(bvBez.length()>0) {
 				tl = new TextLayout(bvNode.getGvBez(), f, frc);
 				tl.draw(g2d,bvNode.getGvX()+5, bvNode.getGvY()+11);
 			}

@@ -58,6 +58,11 @@ public class TopDownTreeRenderer  implements TreeRenderer {
 		
 		Vector lvNodes = new Vector();
 		lvNodes.add(gvTree.getGvRootObject());
+		// Each drawing lays the tree out afresh: no level start or maximum of an earlier call
+		// carries over.
+		gvMaxXOnLevel=new HashMap();
+		gvMaxWidth=0;
+		gvMaxHeight=0;
 		layout(lvNodes,0);
 		// The size comes from the maxima collected during layout.
 		BufferedImage lvImage = new BufferedImage(gvMaxWidth,gvMaxHeight,BufferedImage.TYPE_INT_RGB);
@@ -96,8 +101,8 @@ public class TopDownTreeRenderer  implements TreeRenderer {
 
 			TextLayout tl = null;
 			String bvBez = bvNode.getGvBez();
-			// A null label throws here. Long labels are split into one word per line, with
-			// 14-pixel steps.
+			// A null label throws here and an empty one draws no text. Long labels are split into
+			// one word per line, with 14-pixel steps; empty words take no line.
 			if(bvBez.length()>15) {
 			
 				String[] lvStrings = bvBez.split(" ");
@@ -106,11 +111,12 @@ public class TopDownTreeRenderer  implements TreeRenderer {
 				int bvRow=0;
 				for(int j=0;j<maxj;j++) {
 					String bvS=lvStrings[j];
+					if(bvS.length()==0) continue;
 					tl = new TextLayout(bvS.length()>=14?bvS.substring(0,13):bvS, f, frc);
-					tl.draw(g2d,bvNode.getGvX()+5, bvNode.getGvY()+11+j*14);
+					tl.draw(g2d,bvNode.getGvX()+5, bvNode.getGvY()+11+bvRow++*14);
 				}
 				
-			} else {
+			} else if(bvBez.length()>0) {
 				tl = new TextLayout(bvNode.getGvBez(), f, frc);
 				tl.draw(g2d,bvNode.getGvX()+5, bvNode.getGvY()+11);
 			}
@@ -178,6 +184,10 @@ public class TopDownTreeRenderer  implements TreeRenderer {
 			lvNode.setGvLevel(pvLevel);
 			
 			
+			// The children start no further left than their parent, so centring it over them
+			// never moves it back onto a preceding sibling.
+			Integer lvSubStartX = (Integer)gvMaxXOnLevel.get(String.valueOf(pvLevel+1));
+			if(lvNode.getSubNodes().size()>0 && (lvSubStartX==null || lvSubStartX.intValue()<lvNode.getGvX())) gvMaxXOnLevel.put(String.valueOf(pvLevel+1), new Integer(lvNode.getGvX()));
 			renderXY(lvNode.getSubNodes(), pvLevel+1);
 		}
 		if(gvMaxLevel<pvLevel) {
@@ -219,7 +229,7 @@ public class TopDownTreeRenderer  implements TreeRenderer {
 				if(x<bvMaxX) {
 					System.out.println("----> shift "+bvNode.getGvBez());
 					bvNode.setGvX(bvMaxX+gvHGap);
-					bvMaxX+=bvNode.getGvWidth();
+					bvMaxX=bvNode.getGvX()+bvNode.getGvWidth();
 				}
 			}
 			// The image width ends one horizontal gap past the rightmost extent.
