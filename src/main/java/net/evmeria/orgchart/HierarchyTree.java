@@ -107,7 +107,7 @@ public class HierarchyTree {
 		HierarchyNode lvNode;
 		Vector lvNodes = new Vector();
 
-		int maxi = (pvNodes.size());
+		int maxi = pvNodes.size();
 		for (int i = 0; i < maxi; i++) {
 			lvNode = (HierarchyNode) pvNodes.get(i);
 			lvNodes.addAll(lvNode.getSubNodes());
@@ -124,7 +124,7 @@ public class HierarchyTree {
 		// The height is fixed at 1000. Each level takes 100 px (50 box plus 50 gap), so levels 0
 		// to 9 fit and deeper levels fall outside the image.
 		BufferedImage lvImage = new BufferedImage(getGvProperties().getWidth(), 1000, BufferedImage.TYPE_INT_RGB);
-		GradientPaint redtowhite = null;
+		GradientPaint lvGradient = null;
 
 		Graphics2D g2d = lvImage.createGraphics();
 		g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
@@ -157,13 +157,13 @@ public class HierarchyTree {
 			// get red. Both fade to white at the bottom-right corner. A null active id highlights
 			// nothing.
 			if (bvActive!=null && bvActive.equals(bvNode.getGvSl())) {
-				redtowhite = new GradientPaint(bvNode.getGvX(), bvNode.getGvY(), Color.YELLOW, bvNode.getGvX()
+				lvGradient = new GradientPaint(bvNode.getGvX(), bvNode.getGvY(), Color.YELLOW, bvNode.getGvX()
 						+ bvNode.getGvWidth(), bvNode.getGvY() + bvNode.getGvHeight(), Color.white);
 			} else {
-				redtowhite = new GradientPaint(bvNode.getGvX(), bvNode.getGvY(), Color.red, bvNode.getGvX()
+				lvGradient = new GradientPaint(bvNode.getGvX(), bvNode.getGvY(), Color.red, bvNode.getGvX()
 						+ bvNode.getGvWidth(), bvNode.getGvY() + bvNode.getGvHeight(), Color.white);
 			}
-			g2d.setPaint(redtowhite);
+			g2d.setPaint(lvGradient);
 			g2d.fill(new RoundRectangle2D.Double(bvNode.getGvX(), bvNode.getGvY(), bvNode.getGvWidth(), bvNode
 					.getGvHeight(), 10, 10));
 
@@ -184,12 +184,12 @@ public class HierarchyTree {
 					bvS = lvStrings[j];
 					if (bvS.length() == 0) continue;
 					tl = new TextLayout((bvS.length() >= 14) ? bvS.substring(0, 13) : bvS, f, frc);
-					tl.draw(g2d, bvNode.getGvX() + 5, (int) (bvNode.getGvY() + 11 + bvRow++ * 14));
+					tl.draw(g2d, bvNode.getGvX() + 5, bvNode.getGvY() + 11 + bvRow++ * 14);
 				}
 			} else if (bvBez.length() > 0) {
 				// The label must not be null. An empty one draws no text, since TextLayout rejects it.
 				tl = new TextLayout(bvNode.getGvBez(), f, frc);
-				tl.draw(g2d, bvNode.getGvX() + 5, (int) (bvNode.getGvY() + 11));
+				tl.draw(g2d, bvNode.getGvX() + 5, bvNode.getGvY() + 11);
 			}
 
 			System.out.println(bvNode.getGvBez() + " neuer Knoten " + i + " X=" + bvNode.getGvX() + " Y="

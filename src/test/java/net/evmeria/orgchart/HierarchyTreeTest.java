@@ -12,7 +12,7 @@ import net.evmeria.orgchart.properties.OrgChartProperties;
 
 import org.junit.Test;
 
-/** Jobs 1, 2 and 7: walking the tree, HierarchyTree's own top-down image and the layout alone. */
+/** Walking the tree, HierarchyTree's own top-down image and the layout alone. */
 public class HierarchyTreeTest {
 
 	/** Builds a node with the given key as its label, sub-nodes added to the Vector it starts with. */

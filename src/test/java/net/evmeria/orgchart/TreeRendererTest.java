@@ -21,7 +21,7 @@ import net.evmeria.orgchart.layout.TopDownTreeRenderer;
 
 import org.junit.Test;
 
-/** Jobs 3 to 6: the two renderers, the active node and the image map. */
+/** The two renderers, the active node and the image map. */
 public class TreeRendererTest {
 
 	private HierarchyNodeImpl gvA1 = node("A1");

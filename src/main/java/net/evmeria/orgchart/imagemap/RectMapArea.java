@@ -40,10 +40,8 @@ public final class RectMapArea extends ImageMapArea implements Serializable {
 		// , 220 , 150 ".
 		pvHtml.append(this.getGvMyNode().getGvX() + " , ");
 		pvHtml.append(this.getGvMyNode().getGvY() + " , ");
-		int i = (this.getGvMyNode().getGvX() + this.getGvMyNode().getGvWidth());
-		pvHtml.append(i + " , ");
-		i = (this.getGvMyNode().getGvY() + this.getGvMyNode().getGvHeight());
-		pvHtml.append(i + " ");
+		pvHtml.append((this.getGvMyNode().getGvX() + this.getGvMyNode().getGvWidth()) + " , ");
+		pvHtml.append((this.getGvMyNode().getGvY() + this.getGvMyNode().getGvHeight()) + " ");
 
 	}
 }

@@ -155,7 +155,7 @@ public class LeftRightTreeRenderer implements TreeRenderer {
 		Font f = new Font("Arial", Font.PLAIN, 11);
 		
 		Vector lvNodeList =gvTree.toVector();
-		GradientPaint redtowhite=null;
+		GradientPaint lvGradient=null;
 				
 
 		HierarchyNodeImpl bvNode=null;
@@ -170,11 +170,11 @@ public class LeftRightTreeRenderer implements TreeRenderer {
 			// Only the node whose key equals getActive() is filled yellow. All others are red,
 			// including every node when getActive() returns null.
 			if((bvActive!=null)&&(bvActive.equals(bvNode.getGvSl()))){
-				redtowhite = new GradientPaint(bvNode.getGvX(),bvNode.getGvY(), Color.YELLOW, bvNode.getGvX()+bvNode.getGvWidth(), bvNode.getGvY()+bvNode.getGvHeight(), Color.white);
+				lvGradient = new GradientPaint(bvNode.getGvX(),bvNode.getGvY(), Color.YELLOW, bvNode.getGvX()+bvNode.getGvWidth(), bvNode.getGvY()+bvNode.getGvHeight(), Color.white);
 			} else {
-				redtowhite = new GradientPaint(bvNode.getGvX(),bvNode.getGvY(), Color.RED, bvNode.getGvX()+bvNode.getGvWidth(), bvNode.getGvY()+bvNode.getGvHeight(), Color.white);
+				lvGradient = new GradientPaint(bvNode.getGvX(),bvNode.getGvY(), Color.RED, bvNode.getGvX()+bvNode.getGvWidth(), bvNode.getGvY()+bvNode.getGvHeight(), Color.white);
 			}
-			g2d.setPaint(redtowhite);
+			g2d.setPaint(lvGradient);
 			
             
             // The fill comes before the outline so that the black border stays on top.
@@ -262,7 +262,7 @@ public class LeftRightTreeRenderer implements TreeRenderer {
 					//Bei keinen Kindern keine Verbindungslinie
 					if(maxs==0) continue;
 				//Verbindung zum ersten Kind
-				int lvStartX=lvNode.getGvX()+lvNode.getGvWidth();;
+				int lvStartX=lvNode.getGvX()+lvNode.getGvWidth();
 				int lvStartY=lvNode.getGvY()+lvNode.getGvHeight()/2;
 				pvImage.drawLine(lvStartX, lvStartY, lvStartX+gvHGap/2, lvStartY);
 				

@@ -78,7 +78,7 @@ public class TopDownTreeRenderer  implements TreeRenderer {
 		Font f = new Font("Arial", Font.PLAIN, 11);
 		
 		Vector lvNodeList =gvTree.toVector();
-		GradientPaint redtowhite=null;
+		GradientPaint lvGradient=null;
 		HierarchyNodeImpl bvNode=null;
 		int maxi=lvNodeList.size();
 		for(int i=0;i<maxi;i++) {
@@ -88,11 +88,11 @@ public class TopDownTreeRenderer  implements TreeRenderer {
 			// The node whose key matches getActive() is yellow and the others are red. A null
 			// active key leaves all of them red.
 			if((bvActive!=null)&&(bvActive.equals(bvNode.getGvSl()))){
-				redtowhite = new GradientPaint(bvNode.getGvX(),bvNode.getGvY(), Color.YELLOW, bvNode.getGvX()+bvNode.getGvWidth(), bvNode.getGvY()+bvNode.getGvHeight(), Color.white);
+				lvGradient = new GradientPaint(bvNode.getGvX(),bvNode.getGvY(), Color.YELLOW, bvNode.getGvX()+bvNode.getGvWidth(), bvNode.getGvY()+bvNode.getGvHeight(), Color.white);
 			} else {
-				redtowhite = new GradientPaint(bvNode.getGvX(),bvNode.getGvY(), Color.RED, bvNode.getGvX()+bvNode.getGvWidth(), bvNode.getGvY()+bvNode.getGvHeight(), Color.white);
+				lvGradient = new GradientPaint(bvNode.getGvX(),bvNode.getGvY(), Color.RED, bvNode.getGvX()+bvNode.getGvWidth(), bvNode.getGvY()+bvNode.getGvHeight(), Color.white);
 			}
-			g2d.setPaint(redtowhite);
+			g2d.setPaint(lvGradient);
 			
             g2d.fill(new RoundRectangle2D.Double(bvNode.getGvX(), bvNode.getGvY(), bvNode.getGvWidth(), bvNode.getGvHeight(), 10, 10));
 			

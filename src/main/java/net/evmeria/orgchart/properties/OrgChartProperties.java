@@ -59,7 +59,7 @@ public class OrgChartProperties {
 	 */
 	public int getWidth() {
 		Integer v;
-		Integer gvValue = new Integer(0);
+		Integer lvMax = new Integer(0);
 
 		if (gvMaxXOnLevel == null) {
 			return 0;
@@ -71,13 +71,13 @@ public class OrgChartProperties {
 		while(itr.hasNext()) {
 			 v = (Integer)itr.next();
 			 
-			 if (v.compareTo(gvValue) > 0) {
-				 gvValue = v; 
+			 if (v.compareTo(lvMax) > 0) {
+				 lvMax = v; 
 			 }
 			 
 		}
 
-		return gvValue;
+		return lvMax;
 	}
 
 	public HashMap getGvMaxYOnLevel() {
